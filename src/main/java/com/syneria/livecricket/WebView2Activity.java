@@ -228,7 +228,7 @@ public class WebView2Activity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // The result is forwarded to the AdvancedWebView so it can complete requests it started,
         // such as file chooser results.
-        webView.e(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK (com.facebook.ads): a plain replacement that sends nothing over the network.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Consumer;
+
+/** Answers a load later on the main thread: no error when the device has a connected network. */
+final class AdRequest {
+    private AdRequest() {
+    }
+
+    static void load(Context context, Consumer<AdError> done) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        AdError error = network != null && network.isConnected() ? null : new AdError("No network connection");
+        new Handler(Looper.getMainLooper()).post(() -> done.accept(error));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK (com.facebook.ads): a plain replacement that sends nothing over the network.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
