@@ -20,4 +20,16 @@ final class AdRequest {
         AdError error = network != null && network.isConnected() ? null : new AdError("No network connection");
         new Handler(Looper.getMainLooper()).post(() -> done.accept(error));
     }
+
+    /** Tells the listener, if the ad still has one, that the ad loaded or why it did not. */
+    static void answer(AdListener listener, Ad ad, AdError error) {
+        if (listener == null) {
+            return;
+        }
+        if (error != null) {
+            listener.onError(ad, error);
+        } else {
+            listener.onAdLoaded(ad);
+        }
+    }
 }

@@ -25,17 +25,12 @@ public class AdView extends TextView implements Ad {
 
     public void loadAd() {
         AdRequest.load(getContext(), error -> {
-            if (listener == null) {
-                return;
+            if (listener != null && error == null) {
+                setBackgroundColor(Color.DKGRAY);
+                setTextColor(Color.WHITE);
+                setText("Ad");
             }
-            if (error != null) {
-                listener.onError(this, error);
-                return;
-            }
-            setBackgroundColor(Color.DKGRAY);
-            setTextColor(Color.WHITE);
-            setText("Ad");
-            listener.onAdLoaded(this);
+            AdRequest.answer(listener, this, error);
         });
     }
 

@@ -19,16 +19,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        AdRequest.load(context, error -> {
-            if (listener == null) {
-                return;
-            }
-            if (error != null) {
-                listener.onError(this, error);
-            } else {
-                listener.onAdLoaded(this);
-            }
-        });
+        AdRequest.load(context, error -> AdRequest.answer(listener, this, error));
     }
 
     public void show() {

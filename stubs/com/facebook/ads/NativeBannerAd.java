@@ -17,12 +17,6 @@ public class NativeBannerAd implements Ad {
     }
 
     public void loadAd() {
-        AdRequest.load(context, error -> {
-            if (error != null) {
-                listener.onError(this, error);
-            } else {
-                listener.onAdLoaded(this);
-            }
-        });
+        AdRequest.load(context, error -> AdRequest.answer(listener, this, error));
     }
 }
