@@ -19,4 +19,8 @@ public class NativeBannerAd implements Ad {
     public void loadAd() {
         AdRequest.load(context, error -> AdRequest.answer(listener, this, error));
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

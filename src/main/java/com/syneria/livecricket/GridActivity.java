@@ -116,7 +116,10 @@ public class GridActivity extends AppCompatActivity {
      * only after the ad is dismissed or fails, so nextIntent must be set before this is called.
      */
     private void loadInterstitialAd() {
-        // Each call replaces the field, so onDestroy only destroys the most recent interstitial.
+        // Each call destroys the interstitial of an earlier tap before replacing the field.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_id_2));
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
@@ -125,8 +128,8 @@ public class GridActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // The progress dialog shown by the click is never dismissed here; it stays
-                // attached to this activity while the next one starts.
+                // The progress dialog shown by the click closes before the next screen starts.
+                progressDialog.dismiss();
                 startActivity(nextIntent);
 
             }
@@ -137,6 +140,7 @@ public class GridActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // Ad failed to load: go on to the next screen without it
                 String errorMessage = "Error: " + adError.getErrorMessage();
+                progressDialog.dismiss();
                 startActivity(nextIntent);
             }
 
@@ -164,6 +168,9 @@ public class GridActivity extends AppCompatActivity {
      * methods but they behave identically.
      */
     private void loadInterstitialAdFallback() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_id_2));
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
@@ -172,6 +179,7 @@ public class GridActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                progressDialog.dismiss();
                 startActivity(nextIntent);
 
             }
@@ -181,6 +189,7 @@ public class GridActivity extends AppCompatActivity {
                 // Ad failed to load: go on to the next screen without it
                 String errorMessage = "Error: " + adError.getErrorMessage();
 
+                progressDialog.dismiss();
                 startActivity(nextIntent);
             }
 
@@ -236,12 +245,12 @@ public class GridActivity extends AppCompatActivity {
     }
 
     /**
-     * Back does not finish this activity; it starts ListActivity on top, so repeated back presses
-     * grow the task stack.
+     * Back returns to the ListActivity below, closing this activity and anything above that list.
      */
     @Override
     public void onBackPressed() {
         nextIntent = new Intent(getApplicationContext(), ListActivity.class);
+        nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(nextIntent);
 
     }
@@ -290,6 +299,7 @@ public class GridActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 nextIntent = new Intent(getApplicationContext(), ListActivity.class);
+                nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(nextIntent);
             }
         });
@@ -464,11 +474,13 @@ public class GridActivity extends AppCompatActivity {
     }
 
     /**
-     * Releases the banner and the last interstitial before the superclass teardown; the native
-     * banner is not destroyed here.
+     * Releases the banners and the last interstitial before the superclass teardown.
      */
     @Override
     public void onDestroy() {
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }

@@ -51,6 +51,7 @@ public class WebView2Activity extends AppCompatActivity {
     AdvancedWebView webView;
     private String currentUrl;
     private Intent mainIntent;
+    private final Handler reloadHandler = new Handler();
     public int loadCount = 0;
     SwipeRefreshLayout swipeLayout;
     ProgressDialog waitDialog;
@@ -281,8 +282,6 @@ public class WebView2Activity extends AppCompatActivity {
         // This is set after the cache settings above and makes the page load skip the HTTP cache.
         this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        // When there is no connection, currentUrl has not been assigned yet on this path, so the
-        // load receives null.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             this.currentUrl = getIntent().getStringExtra("newurl");
             this.webView.loadUrl(this.currentUrl);
@@ -295,6 +294,7 @@ public class WebView2Activity extends AppCompatActivity {
         } else {
             ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(0);
             Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
+            this.currentUrl = getIntent().getStringExtra("newurl");
             this.webView.loadUrl(this.currentUrl);
         }
         this.webView.setWebViewClient(new UrlOverrideClient(this));
@@ -315,8 +315,8 @@ public class WebView2Activity extends AppCompatActivity {
         });
 
         // Only one WebViewClient is active at a time, so this client replaces the
-        // UrlOverrideClient set a few lines above. From here on, link taps load inside this
-        // WebView and are not handed to other apps.
+        // UrlOverrideClient set a few lines above; it still hands the links that one picks to
+        // other apps and loads the rest inside this WebView.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -324,6 +324,9 @@ public class WebView2Activity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (new UrlOverrideClient(WebView2Activity.this).launchExternalIfNeeded(url)) {
+                    return true;
+                }
                 waitDialog.dismiss();
                 swipeLayout.setRefreshing(true);
                 view.loadUrl(url);
@@ -353,9 +356,9 @@ public class WebView2Activity extends AppCompatActivity {
                 // offline.
                 isOnline(WebView2Activity.this);
                 waitDialog.show();
-                // This handler runs on the main thread. If the activity is destroyed within the 3
-                // seconds, the reload still fires on the destroyed WebView.
-                new Handler().postDelayed(new Runnable() {
+                // This handler runs on the main thread. onDestroy drops a reload that is still
+                // pending.
+                reloadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Reload current URL
@@ -409,11 +412,13 @@ public class WebView2Activity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // The WebView's own teardown runs before super.onDestroy. clearCache is then called on it
-        // afterwards.
+        // The cache is cleared before the WebView's own teardown, which runs before
+        // super.onDestroy.
+        reloadHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        webView.clearCache(true);
         this.webView.f();
         super.onDestroy();
-        webView.clearCache(true);
 
     }
 
@@ -437,8 +442,9 @@ public class WebView2Activity extends AppCompatActivity {
         super.onResume();
         this.webView.onResume();
 
-        // A new listener is created on each resume and removed in onStop. A resume without an
-        // intervening stop would leave an earlier listener attached.
+        // A new listener is created on each resume and removed in onStop; one left from a resume
+        // without an intervening stop is removed first.
+        swipeLayout.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         scrollListener = new WebView2ScrollListener(WebView2Activity.this);
         swipeLayout.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 

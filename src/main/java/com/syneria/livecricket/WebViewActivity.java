@@ -59,6 +59,7 @@ public class WebViewActivity extends AppCompatActivity {
     private Intent intent;
     private NativeBannerAd nativeBannerAd;
     private LinearLayout adContainer;
+    private final Handler reloadHandler = new Handler();
 
 
     /**
@@ -267,12 +268,11 @@ public class WebViewActivity extends AppCompatActivity {
         } else {
             ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(0);
             Toast.makeText(getApplicationContext(), R.string.no_internet, 1).show();
-            // On this path currentUrl has not been set from the intent yet, so whatever value it
-            // already holds is loaded.
+            currentUrl = getIntent().getStringExtra("newurl");
             webView.loadUrl(currentUrl);
         }
-        // This client is replaced by the anonymous WebViewClient set below, so its external-link
-        // handling does not take effect.
+        // This client is replaced by the anonymous WebViewClient set below, which asks it first
+        // whether a link goes to another app.
         webView.setWebViewClient(new ExternalLinkWebViewClient(this));
         if (refreshDelaySeconds > 0) {
             // Multiplying by 1000 turns seconds into the milliseconds postDelayed expects, for
@@ -308,9 +308,12 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                if (new ExternalLinkWebViewClient(WebViewActivity.this).shouldOpenExternally(str)) {
+                    return true;
+                }
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(true);
-                // Every link is loaded inside the view and the refresh spinner starts;
+                // Every other link is loaded inside the view and the refresh spinner starts;
                 // onPageFinished stops it.
                 webView.loadUrl(str);
                 return true;
@@ -320,10 +323,10 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // The result is ignored; the dialog shows and the page reloads after 3000 ms
-                // whatever the connection state.
+                // whatever the connection state; onDestroy drops a reload that is still pending.
                 isOnline(WebViewActivity.this);
                 progressDialog.show();
-                new Handler().postDelayed(new Runnable() {
+                reloadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         webView.reload();
@@ -335,11 +338,12 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Tears down the AdvancedWebView before the activity is destroyed; the cache is cleared
-        // afterwards.
+        // Clears the cache, then tears down the AdvancedWebView before the activity is destroyed.
+        reloadHandler.removeCallbacksAndMessages(null);
+        nativeBannerAd.destroy();
+        webView.clearCache(true);
         webView.f();
         super.onDestroy();
-        webView.clearCache(true);
     }
 
     @Override
@@ -360,7 +364,9 @@ public class WebViewActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         webView.onResume();
-        // The listener made here is the one onStop removes, so these two calls must stay paired.
+        // The listener made here is the one onStop removes, so these two calls must stay paired; one
+        // left from a resume without an intervening stop is removed first.
+        swipeRefreshLayout.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         swipeRefreshLayout.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new WebViewScrollListener(this));
     }
 

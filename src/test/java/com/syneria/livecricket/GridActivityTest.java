@@ -1,6 +1,7 @@
 package com.syneria.livecricket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class GridActivityTest {
         Intent page = shadowOf(grid).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(URLS[tile], page.getStringExtra("newurl"));
+        assertFalse(dialog.isShowing());
     }
 
     @Test

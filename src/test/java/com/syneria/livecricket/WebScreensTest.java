@@ -101,7 +101,8 @@ public class WebScreensTest {
     public void offlineShowsTheSpinnerAndNoInternetToastAndKeepsTheAdLoadingIndicators() {
         Network.goOffline();
         ShadowWebView page = open();
-        assertNull(page.getLastLoadedUrl());
+        // The requested page is asked for all the same, so a later refresh can show it.
+        assertEquals(PAGE, page.getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingImage).getVisibility());
         assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progreesBar2).getVisibility());
@@ -116,6 +117,19 @@ public class WebScreensTest {
         assertTrue(swipe.isRefreshing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void phoneMailStoreAndVideoLinksOpenAnotherApp() {
+        ShadowWebView page = open();
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:+441234567890"));
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("tel:+441234567890", app.getDataString());
+        // The marker that sends a page out is not handed on.
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, LINK + "?target=external"));
+        assertEquals(LINK, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(PAGE, page.getLastLoadedUrl());
     }
 
     @Test
