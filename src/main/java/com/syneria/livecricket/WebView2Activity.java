@@ -297,7 +297,8 @@ public class WebView2Activity extends AppCompatActivity {
             this.currentUrl = getIntent().getStringExtra("newurl");
             this.webView.loadUrl(this.currentUrl);
         }
-        this.webView.setWebViewClient(new UrlOverrideClient(this));
+        final UrlOverrideClient externalLinks = new UrlOverrideClient(this);
+        this.webView.setWebViewClient(externalLinks);
         // A positive delaySeconds schedules the static value to go back to 0 after that many
         // seconds. For example, 5 gives a 5000 ms delay. It is shared by every instance because
         // the field is static.
@@ -324,7 +325,7 @@ public class WebView2Activity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (new UrlOverrideClient(WebView2Activity.this).launchExternalIfNeeded(url)) {
+                if (externalLinks.launchExternalIfNeeded(url)) {
                     return true;
                 }
                 waitDialog.dismiss();

@@ -273,7 +273,8 @@ public class WebViewActivity extends AppCompatActivity {
         }
         // This client is replaced by the anonymous WebViewClient set below, which asks it first
         // whether a link goes to another app.
-        webView.setWebViewClient(new ExternalLinkWebViewClient(this));
+        final ExternalLinkWebViewClient externalLinks = new ExternalLinkWebViewClient(this);
+        webView.setWebViewClient(externalLinks);
         if (refreshDelaySeconds > 0) {
             // Multiplying by 1000 turns seconds into the milliseconds postDelayed expects, for
             // example 5 becomes 5000.
@@ -308,7 +309,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (new ExternalLinkWebViewClient(WebViewActivity.this).shouldOpenExternally(str)) {
+                if (externalLinks.shouldOpenExternally(str)) {
                     return true;
                 }
                 progressDialog.dismiss();
