@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** The view group that a layout declares and a_2.b_2.d attaches the menu to. */
+/** The view group that a layout declares and FilterMenu.Builder.attach attaches the menu to. */
 public class FilterMenuLayout extends FrameLayout {
     public FilterMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

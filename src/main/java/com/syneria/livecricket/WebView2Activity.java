@@ -34,6 +34,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.linroid.filtermenu.library.FilterMenu;
 import com.linroid.filtermenu.library.FilterMenuLayout;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -57,14 +58,14 @@ public class WebView2Activity extends AppCompatActivity {
     ProgressDialog waitDialog;
     FilterMenuLayout filterMenu;
 
-    private com.linroid.filtermenu.library.a_2 setupFilterMenu(FilterMenuLayout layout) {
-        com.linroid.filtermenu.library.a_2.b_2 builder = new com.linroid.filtermenu.library.a_2.b_2(this);
-        builder.a(R.drawable.ic_arrow_back_grey_24dp);
-        builder.a(R.drawable.ic_home_blue_24dp);
-        builder.a(R.drawable.ic_arrow_forward_grey_24dp);
-        builder.d(layout);
-        builder.f(menuListener);
-        return builder.e();
+    private FilterMenu setupFilterMenu(FilterMenuLayout layout) {
+        FilterMenu.Builder builder = new FilterMenu.Builder(this);
+        builder.addItem(R.drawable.ic_arrow_back_grey_24dp);
+        builder.addItem(R.drawable.ic_home_blue_24dp);
+        builder.addItem(R.drawable.ic_arrow_forward_grey_24dp);
+        builder.attach(layout);
+        builder.withListener(menuListener);
+        return builder.build();
     }
 
     private void loadBannerAd(){
@@ -115,9 +116,9 @@ public class WebView2Activity extends AppCompatActivity {
         bannerAd.loadAd();
     }
 
-    com.linroid.filtermenu.library.a_2.d menuListener = new com.linroid.filtermenu.library.a_2.d() {
+    FilterMenu.OnMenuChangeListener menuListener = new FilterMenu.OnMenuChangeListener() {
         @Override
-        public void a(View view, int itemId) {
+        public void onMenuItemClick(View view, int itemId) {
             // Item ids follow the order in which icons are added in setupFilterMenu: 0 is back, 1
             // is home, and anything else is forward.
             String message;
@@ -146,12 +147,12 @@ public class WebView2Activity extends AppCompatActivity {
 
 
         @Override
-        public void b() {
+        public void onMenuCollapse() {
 
         }
 
         @Override
-        public void c() {
+        public void onMenuExpand() {
 
         }
     };

@@ -32,6 +32,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.linroid.filtermenu.library.FilterMenu;
 import com.linroid.filtermenu.library.FilterMenuLayout;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -66,9 +67,9 @@ public class WebViewActivity extends AppCompatActivity {
      * Item ids follow the order the icons are added in createFilterMenu: 0 is back, 1 is home,
      * anything else is forward.
      */
-    com.linroid.filtermenu.library.a_2.d filterMenuListener = new com.linroid.filtermenu.library.a_2.d() {
+    FilterMenu.OnMenuChangeListener filterMenuListener = new FilterMenu.OnMenuChangeListener() {
         @Override
-        public void a(View view, int id) {
+        public void onMenuItemClick(View view, int id) {
             if (id == 0) {
                 if (webView.canGoBack()) {
                     webView.goBack();
@@ -95,29 +96,29 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b() {
+        public void onMenuCollapse() {
 
         }
 
         @Override
-        public void c() {
+        public void onMenuExpand() {
 
         }
     };
 
 
     /**
-     * The order of builder.a calls fixes the ids passed to filterMenuListener, so reordering icons
+     * The order of builder.addItem calls fixes the ids passed to filterMenuListener, so reordering icons
      * changes what each button does.
      */
-    private com.linroid.filtermenu.library.a_2 createFilterMenu(FilterMenuLayout fab) {
-        com.linroid.filtermenu.library.a_2.b_2 builder = new com.linroid.filtermenu.library.a_2.b_2(this);
-        builder.a(R.drawable.ic_arrow_back_grey_24dp);
-        builder.a(R.drawable.ic_home_blue_24dp);
-        builder.a(R.drawable.ic_arrow_forward_grey_24dp);
-        builder.d(fab);
-        builder.f(filterMenuListener);
-        return builder.e();
+    private FilterMenu createFilterMenu(FilterMenuLayout fab) {
+        FilterMenu.Builder builder = new FilterMenu.Builder(this);
+        builder.addItem(R.drawable.ic_arrow_back_grey_24dp);
+        builder.addItem(R.drawable.ic_home_blue_24dp);
+        builder.addItem(R.drawable.ic_arrow_forward_grey_24dp);
+        builder.attach(fab);
+        builder.withListener(filterMenuListener);
+        return builder.build();
     }
 
     /**

@@ -16,51 +16,51 @@ import java.util.List;
  * The menu: a toggle button in the corner of its FilterMenuLayout opens and closes a row of item
  * icons; tapping an item tells the listener its index and closes the menu.
  */
-public class a_2 {
-    /** Hears the menu: a(view, index) for a tapped item, b() when it closes, c() when it opens. */
-    public interface d {
-        void a(View view, int index);
+public class FilterMenu {
+    /** Hears the menu: a tapped item with its index, and the menu closing and opening. */
+    public interface OnMenuChangeListener {
+        void onMenuItemClick(View view, int position);
 
-        void b();
+        void onMenuCollapse();
 
-        void c();
+        void onMenuExpand();
     }
 
-    /** Builds a menu: a(drawable) adds an item, d(layout) attaches, f(listener) listens, e() builds. */
-    public static class b_2 {
+    /** Builds a menu from its item icons, the layout it attaches to and its listener. */
+    public static class Builder {
         private final Context context;
         private final List<Integer> drawableIds = new ArrayList<>();
         private FilterMenuLayout layout;
-        private d listener;
+        private OnMenuChangeListener listener;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public b_2 a(int drawableId) {
+        public Builder addItem(int drawableId) {
             drawableIds.add(drawableId);
             return this;
         }
 
-        public b_2 d(FilterMenuLayout layout) {
+        public Builder attach(FilterMenuLayout layout) {
             this.layout = layout;
             return this;
         }
 
-        public b_2 f(d listener) {
+        public Builder withListener(OnMenuChangeListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public a_2 e() {
-            return new a_2(this);
+        public FilterMenu build() {
+            return new FilterMenu(this);
         }
     }
 
-    private final d listener;
+    private final OnMenuChangeListener listener;
     private final LinearLayout items;
 
-    private a_2(b_2 builder) {
+    private FilterMenu(Builder builder) {
         Context context = builder.context;
         listener = builder.listener;
         items = new LinearLayout(context);
@@ -71,7 +71,7 @@ public class a_2 {
             item.setImageResource(builder.drawableIds.get(i));
             item.setPadding(24, 24, 24, 24);
             item.setOnClickListener(view -> {
-                listener.a(view, index);
+                listener.onMenuItemClick(view, index);
                 close();
             });
             items.addView(item);
@@ -83,7 +83,7 @@ public class a_2 {
                 close();
             } else {
                 items.setVisibility(View.VISIBLE);
-                listener.c();
+                listener.onMenuExpand();
             }
         });
         LinearLayout menu = new LinearLayout(context);
@@ -97,6 +97,6 @@ public class a_2 {
 
     private void close() {
         items.setVisibility(View.GONE);
-        listener.b();
+        listener.onMenuCollapse();
     }
 }
