@@ -17,7 +17,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Tears the view down. */
-    public void f() {
+    public void onDestroy() {
         destroy();
     }
 }

@@ -419,7 +419,7 @@ public class WebView2Activity extends AppCompatActivity {
         reloadHandler.removeCallbacksAndMessages(null);
         bannerAd.destroy();
         webView.clearCache(true);
-        this.webView.f();
+        this.webView.onDestroy();
         super.onDestroy();
 
     }

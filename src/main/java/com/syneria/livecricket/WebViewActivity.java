@@ -344,7 +344,7 @@ public class WebViewActivity extends AppCompatActivity {
         reloadHandler.removeCallbacksAndMessages(null);
         nativeBannerAd.destroy();
         webView.clearCache(true);
-        webView.f();
+        webView.onDestroy();
         super.onDestroy();
     }
 
