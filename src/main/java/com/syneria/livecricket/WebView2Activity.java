@@ -176,8 +176,8 @@ public class WebView2Activity extends AppCompatActivity {
     public boolean isOnline(Context context) {
         // This returns true only when an active network exists and is one of the two accepted
         // types.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-        return activeNetworkInfo != null && (activeNetworkInfo.getType() == 1 || activeNetworkInfo.getType() == 0);
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 
     private class ProgressChromeClient extends WebChromeClient {
@@ -198,9 +198,8 @@ public class WebView2Activity extends AppCompatActivity {
             if (progress == 100) {
                 ProgressBar progressBar2 = (ProgressBar) WebView2Activity.this.findViewById(R.id.loadingImage);
                 WebView2Activity.this.refreshLayout.setEnabled(false);
-                // 4 is View.INVISIBLE, so the bar keeps its layout space. The value 0 at line 197
-                // is View.VISIBLE.
-                progressBar2.setVisibility(4);
+                // INVISIBLE keeps the bar's layout space.
+                progressBar2.setVisibility(View.INVISIBLE);
                 // This counts finished loads and wraps back to 0 on the sixth. Both branches
                 // return, so nothing else depends on the count here.
                 int count = WebView2Activity.this.loadCount + 1;
@@ -211,7 +210,7 @@ public class WebView2Activity extends AppCompatActivity {
                 }
                 return;
             }
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             WebView2Activity.this.refreshLayout.setEnabled(false);
         }
     }
@@ -293,7 +292,7 @@ public class WebView2Activity extends AppCompatActivity {
             // uses it without a null check. It is assigned again at line 275 for the offline path.
             this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         } else {
-            ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(0);
+            ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
             this.currentUrl = getIntent().getStringExtra("newurl");
             this.webView.loadUrl(this.currentUrl);
@@ -380,7 +379,7 @@ public class WebView2Activity extends AppCompatActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             // The request-based overload is called on API 24 and up, and the String overload below
             // on older releases. Both paths go through the same check.
@@ -406,7 +405,7 @@ public class WebView2Activity extends AppCompatActivity {
             }
             // The "?target=external" marker is stripped before the URL is handed on, so the
             // receiving app never sees it. This throws if no installed app can handle the intent.
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url.replace("?target=external", ""))));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("?target=external", ""))));
             return true;
         }
     }
@@ -464,7 +463,7 @@ public class WebView2Activity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Hide the system bars in sticky immersive mode
             getWindow().getDecorView().setSystemUiVisibility(5895);
         }

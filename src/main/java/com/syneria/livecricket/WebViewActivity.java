@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -219,8 +221,8 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window feature and fullscreen flags must be set before setContentView or they have no
         // effect.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_web_view);
         //ads
         progressBar = findViewById(R.id.progreesBar2);
@@ -250,10 +252,9 @@ public class WebViewActivity extends AppCompatActivity {
         webView.getSettings().setAppCacheEnabled(true);
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
-        webView.setScrollBarStyle(0);
-        // Cache mode 2 is LOAD_NO_CACHE, so every load goes to the network despite the app cache
-        // settings above.
-        webView.getSettings().setCacheMode(2);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        // LOAD_NO_CACHE sends every load to the network despite the app cache settings above.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         Integer status = null;
         NetworkInfo activeNetwork = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // status stays null unless an active network reports connected.
@@ -267,8 +268,8 @@ public class WebViewActivity extends AppCompatActivity {
             reloadPage();
             refreshLayout = findViewById(R.id.swipeContainer);
         } else {
-            ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(0);
-            Toast.makeText(getApplicationContext(), R.string.no_internet, 1).show();
+            ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
+            Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
             currentUrl = getIntent().getStringExtra("newurl");
             webView.loadUrl(currentUrl);
         }
@@ -382,7 +383,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 5895 combines system UI flags for immersive fullscreen, applied again each time
             // focus comes back because the system may restore the bars.
             getWindow().getDecorView().setSystemUiVisibility(5895);
@@ -405,7 +406,7 @@ public class WebViewActivity extends AppCompatActivity {
             if (url.contains("market://") || url.contains("tv.") || url.contains(".m3u8") || url.contains(".mp3") || url.contains(".mp4") || url.contains("mailto:") || url.contains("play.google") || url.contains("tel:") || url.contains("vid:") || url.contains("youtube") || url.contains("sms:") || url.contains("whatsapp:") || url.contains("fb-messenger:") || url.contains("?s=") || url.contains("?target=external")) {
                 // The "?target=external" marker is removed before the URL is handed to
                 // ACTION_VIEW.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url.replace("?target=external", ""))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("?target=external", ""))));
                 return true;
             }
             return false;
@@ -420,7 +421,7 @@ public class WebViewActivity extends AppCompatActivity {
          * covers older versions.
          */
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return shouldOpenExternally(webResourceRequest.getUrl().toString());
         }
@@ -449,7 +450,7 @@ public class WebViewActivity extends AppCompatActivity {
                 // Refresh is disabled on both branches; the scroll listener enables it again while
                 // the page is scrolled to the top.
                 activity.refreshLayout.setEnabled(false);
-                progressBar2.setVisibility(4);
+                progressBar2.setVisibility(View.INVISIBLE);
                 int i2 = activity.pageCounter + 1;
                 activity.pageCounter = i2;
                 if (i2 >= 6) {
@@ -458,7 +459,7 @@ public class WebViewActivity extends AppCompatActivity {
                 }
                 return;
             }
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             activity.refreshLayout.setEnabled(false);
         }
     }
