@@ -16,10 +16,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         }
     }
 
-    public void showDialog(final Context context, String str, String str2) {
+    public void showDialog(final Context context, String title, String message) {
         // The dialog cannot be dismissed without pressing OK; pressing it checks again and can
         // open another dialog if still offline.
-        new AlertDialog.Builder(context).setTitle(str).setMessage(str2).setCancelable(false).setPositiveButton(context.getString(R.string.text_ok), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton(context.getString(R.string.text_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 checkConnection(context);

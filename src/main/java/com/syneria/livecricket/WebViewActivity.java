@@ -298,8 +298,8 @@ public class WebViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                currentUrl = str;
+            public void onPageFinished(WebView webView, String url) {
+                currentUrl = url;
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
                 super.onPageFinished(webView, currentUrl);
@@ -310,15 +310,15 @@ public class WebViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (externalLinks.shouldOpenExternally(str)) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (externalLinks.shouldOpenExternally(url)) {
                     return true;
                 }
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(true);
                 // Every other link is loaded inside the view and the refresh spinner starts;
                 // onPageFinished stops it.
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
         });
@@ -394,8 +394,8 @@ public class WebViewActivity extends AppCompatActivity {
     private final class ExternalLinkWebViewClient extends WebViewClient {
         final WebViewActivity activity;
 
-        public ExternalLinkWebViewClient(WebViewActivity mainActivity) {
-            activity = mainActivity;
+        public ExternalLinkWebViewClient(WebViewActivity webViewActivity) {
+            activity = webViewActivity;
         }
 
         /**
@@ -427,25 +427,25 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            return shouldOpenExternally(str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return shouldOpenExternally(url);
         }
     }
 
     private final class ProgressWebChromeClient extends WebChromeClient {
         final WebViewActivity activity;
 
-        public ProgressWebChromeClient(WebViewActivity mainActivity) {
-            activity = mainActivity;
+        public ProgressWebChromeClient(WebViewActivity webViewActivity) {
+            activity = webViewActivity;
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int progress) {
+            super.onProgressChanged(webView, progress);
             ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.loadingImage);
             // At 100 percent the spinner is hidden and pageCounter counts finished loads, going
             // back to 0 when it reaches 6.
-            if (i == 100) {
+            if (progress == 100) {
                 ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.loadingImage);
                 // Refresh is disabled on both branches; the scroll listener enables it again while
                 // the page is scrolled to the top.
