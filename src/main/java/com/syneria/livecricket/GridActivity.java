@@ -61,7 +61,7 @@ public class GridActivity extends AppCompatActivity {
         adsLoadingText.setVisibility(View.VISIBLE);
         nativeBannerAd = new NativeBannerAd(this, getString(R.string.native_banner_id));
         // Looked up here rather than in onCreate, so this method must run after setContentView.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container_sipguide1);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container_sipguide1);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -134,12 +134,9 @@ public class GridActivity extends AppCompatActivity {
 
             }
 
-            // On failure the user still reaches the chosen page; the built message is not shown or
-            // logged.
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad failed to load: go on to the next screen without it
-                String errorMessage = "Error: " + adError.getErrorMessage();
                 progressDialog.dismiss();
                 startActivity(nextIntent);
             }
@@ -187,8 +184,6 @@ public class GridActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad failed to load: go on to the next screen without it
-                String errorMessage = "Error: " + adError.getErrorMessage();
-
                 progressDialog.dismiss();
                 startActivity(nextIntent);
             }

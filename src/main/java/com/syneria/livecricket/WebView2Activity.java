@@ -192,14 +192,13 @@ public class WebView2Activity extends AppCompatActivity {
         @Override
         public void onProgressChanged(WebView webView, int progress) {
             super.onProgressChanged(webView, progress);
-            ProgressBar progressBar = (ProgressBar) WebView2Activity.this.findViewById(R.id.loadingImage);
+            ProgressBar progressBar = WebView2Activity.this.findViewById(R.id.loadingImage);
             // Progress is reported from 0 to 100. Only 100 hides the spinner. Every update also
             // keeps pull-to-refresh disabled.
             if (progress == 100) {
-                ProgressBar progressBar2 = (ProgressBar) WebView2Activity.this.findViewById(R.id.loadingImage);
                 WebView2Activity.this.refreshLayout.setEnabled(false);
                 // INVISIBLE keeps the bar's layout space.
-                progressBar2.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
                 // This counts finished loads and wraps back to 0 on the sixth. Both branches
                 // return, so nothing else depends on the count here.
                 int count = WebView2Activity.this.loadCount + 1;
@@ -285,14 +284,14 @@ public class WebView2Activity extends AppCompatActivity {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             this.currentUrl = getIntent().getStringExtra("newurl");
             this.webView.loadUrl(this.currentUrl);
-            // This loads the same page a second time right after line 262 and installs the
+            // This loads the same page a second time right after the load above and installs the
             // progress client. Both loads start before the WebViewClient is set below.
             reloadPage();
             // refreshLayout must be set before any progress callback, because ProgressChromeClient
-            // uses it without a null check. It is assigned again at line 275 for the offline path.
-            this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+            // uses it without a null check. It is assigned again below for the offline path.
+            this.refreshLayout = findViewById(R.id.swipeContainer);
         } else {
-            ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
+            findViewById(R.id.loadingImage).setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
             this.currentUrl = getIntent().getStringExtra("newurl");
             this.webView.loadUrl(this.currentUrl);
@@ -302,11 +301,10 @@ public class WebView2Activity extends AppCompatActivity {
         // A positive delaySeconds schedules the static value to go back to 0 after that many
         // seconds. For example, 5 gives a 5000 ms delay. It is shared by every instance because
         // the field is static.
-        int seconds = delaySeconds;
-        if (seconds > 0) {
-            new Handler().postDelayed(new DelayResetTask(this), (long) (seconds * 1000));
+        if (delaySeconds > 0) {
+            new Handler().postDelayed(new DelayResetTask(this), delaySeconds * 1000);
         }
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        this.refreshLayout = findViewById(R.id.swipeContainer);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

@@ -255,20 +255,15 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // LOAD_NO_CACHE sends every load to the network despite the app cache settings above.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        Integer status = null;
         NetworkInfo activeNetwork = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        // status stays null unless an active network reports connected.
-        if (!(activeNetwork == null || !activeNetwork.isConnected())) {
-            status = 1;
-        }
-        if (status != null) {
+        if (activeNetwork != null && activeNetwork.isConnected()) {
             currentUrl = getIntent().getStringExtra("newurl");
             webView.loadUrl(currentUrl);
             // This loads the same URL a second time and attaches the progress client.
             reloadPage();
             refreshLayout = findViewById(R.id.swipeContainer);
         } else {
-            ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
+            findViewById(R.id.loadingImage).setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
             currentUrl = getIntent().getStringExtra("newurl");
             webView.loadUrl(currentUrl);
@@ -282,7 +277,7 @@ public class WebViewActivity extends AppCompatActivity {
             // example 5 becomes 5000.
             new Handler().postDelayed(new DelayResetTask(), refreshDelaySeconds * 1000);
         }
-        // refreshLayout and swipeRefreshLayout point to the same view, so the listener set at 268
+        // refreshLayout and swipeRefreshLayout point to the same view, so the listener set below
         // replaces this one.
         refreshLayout = findViewById(R.id.swipeContainer);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -442,18 +437,16 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public void onProgressChanged(WebView webView, int progress) {
             super.onProgressChanged(webView, progress);
-            ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.loadingImage);
+            ProgressBar progressBar = activity.findViewById(R.id.loadingImage);
             // At 100 percent the spinner is hidden and pageCounter counts finished loads, going
             // back to 0 when it reaches 6.
             if (progress == 100) {
-                ProgressBar progressBar2 = (ProgressBar) activity.findViewById(R.id.loadingImage);
                 // Refresh is disabled on both branches; the scroll listener enables it again while
                 // the page is scrolled to the top.
                 activity.refreshLayout.setEnabled(false);
-                progressBar2.setVisibility(View.INVISIBLE);
-                int i2 = activity.pageCounter + 1;
-                activity.pageCounter = i2;
-                if (i2 >= 6) {
+                progressBar.setVisibility(View.INVISIBLE);
+                activity.pageCounter++;
+                if (activity.pageCounter >= 6) {
                     activity.pageCounter = 0;
                     return;
                 }
